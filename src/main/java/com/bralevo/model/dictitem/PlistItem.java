@@ -1,0 +1,8 @@
+package com.bralevo.model.dictitem;
+
+/**
+ * Declares no members, so it carries no state.
+ */
+public class PlistItem 
+{
+}

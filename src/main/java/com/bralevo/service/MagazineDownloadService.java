@@ -1,0 +1,8 @@
+package com.bralevo.service;
+
+/**
+ * Declares no members, so it carries no state.
+ */
+public class MagazineDownloadService 
+{
+}

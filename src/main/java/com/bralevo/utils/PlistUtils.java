@@ -1,0 +1,8 @@
+package com.bralevo.utils;
+
+/**
+ * Declares no members, so it carries no state.
+ */
+public class PlistUtils 
+{
+}
