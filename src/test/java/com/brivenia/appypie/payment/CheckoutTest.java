@@ -39,12 +39,14 @@ public class CheckoutTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	private static <T extends AppCompactView> T redirect(Class<T> screen, String pageType, String url) {
-		T activity = open(screen, pageType);
+	/** Plays the gateway's redirect to url; the screen loads call into the home web view and closes. */
+	private static void closesWith(Class<? extends AppCompactView> screen, String pageType, String url, String call) {
+		AppCompactView activity = open(screen, pageType);
 		WebView view = (WebView) activity.findViewById(R.id.webView);
 		assertEquals("<form id='pay'></form>", shadowOf(view).getLastLoadData().data);
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
-		return activity;
+		assertTrue(activity.isFinishing());
+		assertEquals(call, homeUrl());
 	}
 
 	private static String homeUrl() {
@@ -53,33 +55,33 @@ public class CheckoutTest {
 
 	@Test
 	public void paypalSuccessCallsThePageTypesStatusAndCloses() {
-		assertTrue(redirect(PaypalActivity.class, "ecommerce", BASE + "/paypalmobile/success?tx=1").isFinishing());
-		assertEquals("javascript:updateStatusFromNativeSide('Success','null');", homeUrl());
-		assertTrue(redirect(PaypalActivity.class, "food", BASE + "/eventnotify/success").isFinishing());
-		assertEquals("javascript:foodUpdateStatusFromNativeSide('Success','null');", homeUrl());
+		closesWith(PaypalActivity.class, "ecommerce", BASE + "/paypalmobile/success?tx=1",
+				"javascript:updateStatusFromNativeSide('Success','null');");
+		closesWith(PaypalActivity.class, "food", BASE + "/eventnotify/success",
+				"javascript:foodUpdateStatusFromNativeSide('Success','null');");
 	}
 
 	@Test
 	public void paypalCancelCallsFailure() {
-		assertTrue(redirect(PaypalActivity.class, "foodCourt", BASE + "/paypalmobile/cancel").isFinishing());
-		assertEquals("javascript:foodCourtUpdateStatusFromNativeSide('failure','null');", homeUrl());
+		closesWith(PaypalActivity.class, "foodCourt", BASE + "/paypalmobile/cancel",
+				"javascript:foodCourtUpdateStatusFromNativeSide('failure','null');");
 	}
 
 	@Test
 	public void paypalSignupPassesTheDecodedEscapedTransaction() {
 		String url = BASE + "/paypalmobile/successsignup?st=ok&tx=AB%27C+1";
-		assertTrue(redirect(PaypalActivity.class, "login", url).isFinishing());
-		assertEquals("javascript:callbackAfterPaymentOnSingup('success','AB\\'C 1');", homeUrl());
-		redirect(PaypalActivity.class, "ecommerce", BASE + "/paypalmobile/successsignup");
-		assertEquals("javascript:Appyscript.successSignUp();", homeUrl());
+		closesWith(PaypalActivity.class, "login", url,
+				"javascript:callbackAfterPaymentOnSingup('success','AB\\'C 1');");
+		closesWith(PaypalActivity.class, "ecommerce", BASE + "/paypalmobile/successsignup",
+				"javascript:Appyscript.successSignUp();");
 	}
 
 	@Test
 	public void paypalFormBuilderAndNewsstandSuccess() {
-		assertTrue(redirect(PaypalActivity.class, "formbuilder", BASE + "/successformbuilder").isFinishing());
-		assertEquals("javascript:Appyscript.showFormbuilderAlert();", homeUrl());
-		assertTrue(redirect(PaypalActivity.class, "newsstand", BASE + "/newsstand-success").isFinishing());
-		assertEquals("javascript:inappSuccessPaypal('success','null');", homeUrl());
+		closesWith(PaypalActivity.class, "formbuilder", BASE + "/successformbuilder",
+				"javascript:Appyscript.showFormbuilderAlert();");
+		closesWith(PaypalActivity.class, "newsstand", BASE + "/newsstand-success",
+				"javascript:inappSuccessPaypal('success','null');");
 	}
 
 	@Test
@@ -96,19 +98,19 @@ public class CheckoutTest {
 	@Test
 	public void payFastSuccessCallsThePageTypesStatusAndCloses() {
 		String url = BASE + "/paypalmobile/payfast-success";
-		assertTrue(redirect(PayFastActivity.class, "ecommerce", url).isFinishing());
-		assertEquals("javascript:updateStatusFromNativeSide('Success','null');", homeUrl());
-		assertTrue(redirect(PayFastActivity.class, "accommodation", url).isFinishing());
-		assertEquals("javascript:hotelUpdateStatusFromNativeSide('Success','null');", homeUrl());
+		closesWith(PayFastActivity.class, "ecommerce", url,
+				"javascript:updateStatusFromNativeSide('Success','null');");
+		closesWith(PayFastActivity.class, "accommodation", url,
+				"javascript:hotelUpdateStatusFromNativeSide('Success','null');");
 	}
 
 	@Test
 	public void payFastNotifyAndCancelCallFailure() {
 		String cancel = BASE + "/paypalmobile/payfast-cancel?id=1";
-		assertTrue(redirect(PayFastActivity.class, "customEvent", cancel).isFinishing());
-		assertEquals("javascript:ce_paymentCallBack('failure','null');", homeUrl());
-		assertTrue(redirect(PayFastActivity.class, "login", BASE + "/paypalmobile/payfast-notify").isFinishing());
-		assertEquals("javascript:callbackAfterPaymentOnSingup('failure','null');", homeUrl());
+		closesWith(PayFastActivity.class, "customEvent", cancel,
+				"javascript:ce_paymentCallBack('failure','null');");
+		closesWith(PayFastActivity.class, "login", BASE + "/paypalmobile/payfast-notify",
+				"javascript:callbackAfterPaymentOnSingup('failure','null');");
 	}
 
 	@Test
