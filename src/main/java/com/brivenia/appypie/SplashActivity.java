@@ -67,8 +67,6 @@ public class SplashActivity extends Activity {
 					Context.MODE_PRIVATE);
 
 			Intent intent = getIntent();
-			// If the "plan" extra is absent, the call below throws; the catch then skips
-			// scheduling, and the splash never closes itself.
 			String plan = intent.getStringExtra("plan");
 			notif = intent.getStringExtra("notif");
 			splashImageView = (ImageView) findViewById(R.id.splashImageView);
@@ -78,7 +76,7 @@ public class SplashActivity extends Activity {
 			SetOrientation();
 
 			// Platinum plans show only a progress bar; other plans also show the brand icon.
-			if (plan.equalsIgnoreCase("Platinum")) {
+			if ("Platinum".equalsIgnoreCase(plan)) {
 
 				progressBar.setVisibility(View.VISIBLE);
 
@@ -195,12 +193,12 @@ public class SplashActivity extends Activity {
 								/**
 								 * For non-audio notifications
 								 */
-								if (notif.equalsIgnoreCase("true")) {
+								if ("true".equalsIgnoreCase(notif)) {
 									Log.i("HomeActivity", "Loading Notification Page ");
 									try {
 
-										hasExtra = getIntent().getStringExtra(
-												"extraValues");
+										hasExtra = String.valueOf(getIntent().getStringExtra(
+												"extraValues"));
 									} catch (Exception ex) {
 										hasExtra = "null";
 									}

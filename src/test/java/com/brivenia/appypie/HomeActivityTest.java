@@ -42,6 +42,15 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void splashStartedWithoutPlanOrNotifStillClosesAfterThePageLoads() throws Exception {
+		Host.openHome(new Intent());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Host.pageLoaded();
+		Host.awaitFinish(splash);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
 	public void platinumShowsOnlyTheProgressBarOtherPlansTheBrandIcon() {
 		Intent intent = Host.openHome(new Intent());
 		ActivityController<SplashActivity> platinum = Robolectric

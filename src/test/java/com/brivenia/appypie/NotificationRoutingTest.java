@@ -76,6 +76,12 @@ public class NotificationRoutingTest {
 	}
 
 	@Test
+	public void notificationWithoutExtraValuesRoutesTheNullPageAndCloses() throws Exception {
+		assertTrue(Host.route(new Intent().putExtra("notif", "true")).isFinishing());
+		assertEquals("javascript:internallink('null');", lastUrl());
+	}
+
+	@Test
 	public void geofenceMessageOpensGeofencesActivity() throws Exception {
 		Host.route(notification("GeofenceMsg@@==@@Welcome to the mall"));
 		Intent started = nextStarted();

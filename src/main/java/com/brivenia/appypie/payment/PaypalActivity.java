@@ -168,7 +168,7 @@ public class PaypalActivity extends AppCompactView {
 				}
 
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			public void onPageFinished(WebView view, String url) {
