@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
 	public static final String MyPREFERENCES = "MyPrefs";
 	private String pageidentify;
 	private String pageId;
-	private String RrestaurantrderStatus;
+	private String restaurantOrderStatus;
 	private String ResDeliverOrderStatus = "";
 	private String NotifAudio;
 	private String notif;
@@ -132,15 +132,15 @@ public class SplashActivity extends Activity {
 // work for audio ---->
 							if (NotifAudio.equalsIgnoreCase("true")) {
 
-								String gg = getIntent().getStringExtra(
+								String pageIdentifyExtra = getIntent().getStringExtra(
 										"pageIndetify");
-								String ff = getIntent()
+								String pageIdExtra = getIntent()
 										.getStringExtra("pageIId");
 
 								System.out
-										.println("===== gg in splash : " + gg);
+										.println("===== gg in splash : " + pageIdentifyExtra);
 								System.out
-										.println("===== ff in splash : " + ff);
+										.println("===== ff in splash : " + pageIdExtra);
 
 								pageidentify = HomeActivity.pageIdentify;
 								pageId = HomeActivity.pageIdentifyId;
@@ -179,13 +179,13 @@ public class SplashActivity extends Activity {
 												+ "');");
 								if (NotifAudio.equalsIgnoreCase("true")) {
 
-									SharedPreferences.Editor editorr = sharedpreferences
+									SharedPreferences.Editor editor = sharedpreferences
 											.edit();
 
 									// The flag is cleared so a later launch does not reopen the
 									// alarm page.
-									editorr.putString("NotifAudio", "false");
-									editorr.commit();
+									editor.putString("NotifAudio", "false");
+									editor.commit();
 								}
 
 							} else {
@@ -203,8 +203,8 @@ public class SplashActivity extends Activity {
 										hasExtra = "null";
 									}
 
-									// Already on the UI thread, so this is queued to run after the
-									// outer runnable, which means after finish() below.
+									// Already on the UI thread, so this runs at once, before
+									// finish() below.
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
@@ -221,8 +221,8 @@ public class SplashActivity extends Activity {
 														.split("\\|");
 
 												hasExtra = data[0];
-												RrestaurantrderStatus = data[1];
-												ResDeliverOrderStatus = RrestaurantrderStatus;
+												restaurantOrderStatus = data[1];
+												ResDeliverOrderStatus = restaurantOrderStatus;
 											} else {
 												// With no inline status, the status last saved under
 												// ORDERPAGESTATUS is used.
@@ -234,7 +234,7 @@ public class SplashActivity extends Activity {
 											if (hasExtra
 													.equalsIgnoreCase("foodcourt_restaurantowner")) {
 
-												String pageIdentifire = sharedpreferences
+												String pageIdentifier = sharedpreferences
 														.getString(
 																"restPageIdentifier",
 																"");
@@ -244,7 +244,7 @@ public class SplashActivity extends Activity {
 																"");
 												HomeActivity.cordovaWebView
 														.loadUrl("javascript:restaurantowner('"
-																+ jsString(pageIdentifire)
+																+ jsString(pageIdentifier)
 																+ "', '"
 																+ jsString(ResDeliverOrderStatus)
 																+ "', '"
@@ -255,7 +255,7 @@ public class SplashActivity extends Activity {
 
 											if (hasExtra
 													.equalsIgnoreCase("foodcourt_customer")) {
-												String pageIdentifire = sharedpreferences
+												String pageIdentifier = sharedpreferences
 														.getString(
 																"restPageIdentifier",
 																"");
@@ -265,7 +265,7 @@ public class SplashActivity extends Activity {
 																"");
 												HomeActivity.cordovaWebView
 														.loadUrl("javascript:openfoodcourtpagefromnotification('"
-																+ jsString(pageIdentifire)
+																+ jsString(pageIdentifier)
 																+ "', '"
 																+ jsString(pageorderid)
 																+ "');");
@@ -352,7 +352,7 @@ public class SplashActivity extends Activity {
 					});
 				}
 			}
-		}, 1, TOTAL_SPLASH_TIME);
+		}, SPLASH_DELAY_TIME, TOTAL_SPLASH_TIME);
 	}
 
 	private static String jsString(String value) {
