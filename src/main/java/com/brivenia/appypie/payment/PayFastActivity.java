@@ -20,7 +20,7 @@ import com.brivenia.appypie.utils.AppypieCallback;
 public class PayFastActivity extends AppCompactView {
 
 	private WebView webView;
-	private String htmlData, orderid, bashUrl;
+	private String htmlData, orderid, baseUrl;
 	private ProgressBar pb;
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -33,7 +33,7 @@ public class PayFastActivity extends AppCompactView {
 		webView = (WebView) findViewById(R.id.webView);
 		htmlData = getIntent().getStringExtra("htmldata");
 		orderid = null;
-		bashUrl = getIntent().getStringExtra("bashUrl");
+		baseUrl = getIntent().getStringExtra("bashUrl");
 		pb = (ProgressBar) findViewById(R.id.progressbar);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -49,14 +49,14 @@ public class PayFastActivity extends AppCompactView {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 				Log.i("PayFastActivity", "url " + url);
-				if (url.contentEquals(bashUrl
+				if (url.contentEquals(baseUrl
 						+ "/paypalmobile/payfast-success")) {
 					onPaymentSuccess();
 
-				} else if (url.startsWith(bashUrl
+				} else if (url.startsWith(baseUrl
 						+ "/paypalmobile/payfast-notify")) {
 					onPaymentFailed();
-				} else if (url.startsWith(bashUrl
+				} else if (url.startsWith(baseUrl
 						+ "/paypalmobile/payfast-cancel")) {
 					onPaymentFailed();
 				}

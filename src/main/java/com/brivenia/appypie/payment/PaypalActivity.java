@@ -29,7 +29,7 @@ public class PaypalActivity extends AppCompactView {
 
 	private boolean isPaymentSuccess;
 
-	private String bashUrl;
+	private String baseUrl;
 
 	private String pageType;
 
@@ -43,7 +43,7 @@ public class PaypalActivity extends AppCompactView {
 		configActionBar();
 		webView = (WebView) findViewById(R.id.webView);
 		htmlData = getIntent().getStringExtra("htmldata");
-		bashUrl = getIntent().getStringExtra("bashUrl");
+		baseUrl = getIntent().getStringExtra("bashUrl");
 		pageType = getIntent().getStringExtra("pageType");
 		pb = (ProgressBar) findViewById(R.id.progressbar);
 		System.out.println("pagetype::"
@@ -95,9 +95,9 @@ public class PaypalActivity extends AppCompactView {
 					finish();
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_right);
-				}else if (url.startsWith(bashUrl
+				}else if (url.startsWith(baseUrl
 						+ "/paypalmobile/success")
-						|| url.startsWith(bashUrl + "/eventnotify/success")) {
+						|| url.startsWith(baseUrl + "/eventnotify/success")) {
 					String orderid = null;
 					isPaymentSuccess = true;
 					if (getIntent().getExtras().getString("pageType")
@@ -129,7 +129,7 @@ public class PaypalActivity extends AppCompactView {
 					finish();
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_right);
-				} else if (url.startsWith(bashUrl
+				} else if (url.startsWith(baseUrl
 						+ "/paypalmobile/cancel")) {
 
 					String orderid = null;
